@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -77,7 +78,10 @@ public class Server {
 				}
 			}
 		};
-		PluginDescriptionFile description = new PluginDescriptionFile(loader.findResource("plugin.yml").openStream());
+		PluginDescriptionFile description;
+		try (InputStream yml = loader.findResource("plugin.yml").openStream()) {
+			description = new PluginDescriptionFile(yml);
+		}
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(description, new File(folder, "plugins/" + description.getName()), loader);
 		pluginManager.addPlugin(plugin);
