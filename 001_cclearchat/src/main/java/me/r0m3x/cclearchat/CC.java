@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class CC extends JavaPlugin implements Listener {
 
-	public static boolean chatlock = false;
+	public static volatile boolean chatlock = false;
 	public static boolean metrics = true;
 	public static String PREFIX = "";
 	public static String GLOBAL_CHAT_MESSAGE = "";

@@ -17,7 +17,7 @@ public class CC extends JavaPlugin implements Listener {
 	 * When true, chat from players without cc.lock.bypass is cancelled. It is not written to
 	 * config, so each load starts unlocked.
 	 */
-	public static boolean chatlock = false;
+	public static volatile boolean chatlock = false;
 	/**
 	 * These hold config text with & colour codes already translated. They are filled in onEnable
 	 * and again by /cc reload.
