@@ -109,7 +109,6 @@ public class CC extends JavaPlugin implements Listener {
 				+ "Made by: " + ChatColor.GRAY + authors;
 		String bottom = PREFIX + ChatColor.BLUE + "-*-=-*-*-=-*-*-=-*-*-=-*-*-=-";
 		sendMessage(sender, credit);
-		String[] opts = { "info", "clear", "all", "lock", "prefix", "reload" };
 		for (String command : getDescription().getCommands().keySet()) {
 			Map<?, ?> dec = (Map<?, ?>) getDescription().getCommands().get(command);
 			Object description = dec.get("description");
@@ -118,15 +117,6 @@ public class CC extends JavaPlugin implements Listener {
 			// The main command prints its fixed subcommand list and the bottom border instead of
 			// the plugin.yml usage line.
 			if (command.equalsIgnoreCase("CC")) {
-				String argsString = "";
-				int count = 0;
-				for (String item : opts) {
-					count++;
-					String thing = "|";
-					if (count == opts.length)
-						thing = "";
-					argsString += item + thing;
-				}
 				sender.sendMessage(ChatColor.GREEN + "/cc" + ChatColor.BLUE
 						+ " - " + ChatColor.GREEN
 						+ "Main command for CClearChat");

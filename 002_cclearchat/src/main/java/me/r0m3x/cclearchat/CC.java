@@ -136,7 +136,6 @@ public class CC extends JavaPlugin implements Listener {
 
 		sendMessage(sender, credit);
 
-		String[] opts = {"info", "clear", "all", "lock", "prefix", "reload"}; 
 		for (String command : this.getDescription().getCommands().keySet()) {
 			
 			// Each command entry is a raw map from plugin.yml. A missing description or usage
@@ -149,19 +148,6 @@ public class CC extends JavaPlugin implements Listener {
 			// CC gets the fixed list of subcommands and the footer. Other commands print
 			// "name:usage - description".
 			if(command.equalsIgnoreCase("CC")){
-				String argsString = "";
-				int count = 0;
-				for(String item : opts){
-					count++;
-					
-					String thing = "|";
-					if(count == opts.length){
-						thing = "";
-					}
-					
-					argsString+= item+thing;
-				}
-				
 				sender.sendMessage(ChatColor.GREEN+"/cc"+ChatColor.BLUE+" - "+ChatColor.GREEN+"Main command for CClearChat");
 				sender.sendMessage(ChatColor.GREEN+"/cc all"+ChatColor.BLUE+" - "+ChatColor.GREEN+"Clears chat for all players");
 				sender.sendMessage(ChatColor.GREEN+"/cc clear"+ChatColor.BLUE+" - "+ChatColor.GREEN+"Clears chat for yourself");
