@@ -110,7 +110,7 @@ public class CC extends JavaPlugin implements Listener {
 		String bottom = PREFIX + ChatColor.BLUE + "-*-=-*-*-=-*-*-=-*-*-=-*-*-=-";
 		sendMessage(sender, credit);
 		for (String command : getDescription().getCommands().keySet()) {
-			Map<?, ?> dec = (Map<?, ?>) getDescription().getCommands().get(command);
+			Map<?, ?> dec = getDescription().getCommands().get(command);
 			Object description = dec.get("description");
 			Object usage = dec.get("usage");
 

@@ -140,7 +140,7 @@ public class CC extends JavaPlugin implements Listener {
 			
 			// Each command entry is a raw map from plugin.yml. A missing description or usage
 			// prints as "null".
-			Map dec = (Map) this.getDescription().getCommands().get(command);
+			Map dec = this.getDescription().getCommands().get(command);
 
 			Object description = dec.get("description");
 			Object usage = dec.get("usage");
