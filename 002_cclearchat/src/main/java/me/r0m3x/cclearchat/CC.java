@@ -47,30 +47,22 @@ public class CC extends JavaPlugin implements Listener {
 		// getInstancia().
 		instancia = this;
 
-		final String PREFIXfile = "Prefix";
-		final String GLOBAL_CHAT_MESSAGEfile = "Global_Chat_Message";
-		final String OWN_CHAT_MESSAGEfile = "Own_Chat_Message";
-		final String PLAYER_CHAT_MESSAGEfile = "Player_Chat_Message";
-		final String LOCK_CHAT_MESSAGEfile = "Lock_Chat_Message";
-		final String UNLOCK_CHAT_MESSAGEfile = "Unlock_Chat_Message";
-		final String LOCKED_CHAT_MESSAGEfile = "Locked_Chat_Message";
-
 		// For example, "&aHi" becomes a green "Hi". These keys must match the ones re-read by /cc
 		// reload.
 		PREFIX = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(PREFIXfile));
+				getConfig().getString("Prefix"));
 		GLOBAL_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(GLOBAL_CHAT_MESSAGEfile));
+				getConfig().getString("Global_Chat_Message"));
 		LOCK_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(LOCK_CHAT_MESSAGEfile));
+				getConfig().getString("Lock_Chat_Message"));
 		UNLOCK_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(UNLOCK_CHAT_MESSAGEfile));
+				getConfig().getString("Unlock_Chat_Message"));
 		OWN_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(OWN_CHAT_MESSAGEfile));
+				getConfig().getString("Own_Chat_Message"));
 		PLAYER_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(PLAYER_CHAT_MESSAGEfile));
+				getConfig().getString("Player_Chat_Message"));
 		LOCKED_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',
-				getConfig().getString(LOCKED_CHAT_MESSAGEfile));
+				getConfig().getString("Locked_Chat_Message"));
 
 		// The CC command must be declared in plugin.yml, or getCommand returns null here.
 		this.getCommand("CC").setExecutor(new Commands(this));
