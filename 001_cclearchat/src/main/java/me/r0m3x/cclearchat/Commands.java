@@ -33,10 +33,10 @@ public class Commands implements CommandExecutor {
 			// The broadcast goes out before the flag flips. %player% is whoever toggled the lock.
 			if (args[0].equalsIgnoreCase("lock") && sender.hasPermission("cc.lock")) {
 				if (CC.chatlock == false) {
-					CC.broadcastMessage(CC.LOCK_CHAT_MESSAGE.replaceAll("%player%",sender.getName().toString()));
+					CC.broadcastMessage(CC.LOCK_CHAT_MESSAGE.replaceAll("%player%",sender.getName()));
 					CC.chatlock = true;
 				} else if (CC.chatlock == true) {
-					CC.broadcastMessage(CC.UNLOCK_CHAT_MESSAGE.replaceAll("%player%",sender.getName().toString()));
+					CC.broadcastMessage(CC.UNLOCK_CHAT_MESSAGE.replaceAll("%player%",sender.getName()));
 					CC.chatlock = false;
 				}
 			}
@@ -125,7 +125,7 @@ public class Commands implements CommandExecutor {
 				for (Player p : Bukkit.getOnlinePlayers()) {
 					CC.clearChat(p);
 				}
-				CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%",sender.getName().toString()));
+				CC.broadcastMessage(CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%",sender.getName()));
 			}
 			return true;
 		}

@@ -34,13 +34,11 @@ public class Commands implements CommandExecutor {
 						// Toggles the lock. The broadcast is sent before the flag changes.
 						if(!CC.chatlock) {
 							CC.broadcastMessage(CC.LOCK_CHAT_MESSAGE
-									.replaceAll("%player%", sender.getName()
-											.toString()));
+									.replaceAll("%player%", sender.getName()));
 							CC.chatlock = true;
 						}else if(CC.chatlock){
 							CC.broadcastMessage(CC.UNLOCK_CHAT_MESSAGE
-									.replaceAll("%player%", sender.getName()
-											.toString()));
+									.replaceAll("%player%", sender.getName()));
 							CC.chatlock = false;
 						}
 					}
@@ -170,7 +168,7 @@ public class Commands implements CommandExecutor {
 					}
 					CC.broadcastMessage(
 							CC.GLOBAL_CHAT_MESSAGE.replaceAll("%player%",
-									sender.getName().toString()));
+									sender.getName()));
 				}
 				return true;
 			}
