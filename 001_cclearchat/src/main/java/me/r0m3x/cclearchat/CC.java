@@ -52,7 +52,7 @@ public class CC extends JavaPlugin implements Listener {
 		UNLOCK_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',getConfig().getString("Unlock_Chat_Message"));
 		OWN_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',getConfig().getString("Own_Chat_Message"));
 		PLAYER_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',getConfig().getString("Player_Chat_Message"));
-		LOCKED_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',getConfig() .getString("Locked_Chat_Message"));
+		LOCKED_CHAT_MESSAGE = ChatColor.translateAlternateColorCodes('&',getConfig().getString("Locked_Chat_Message"));
 
 		getCommand("CC").setExecutor(new Commands(this));
 		Bukkit.getServer().getPluginManager().registerEvents(new Chat(), this);

@@ -82,14 +82,13 @@ public class Commands implements CommandExecutor {
 						CC.sendMessage(sender,"You don't have permission for that command");
 						return true;
 					}
-					Player player = null;
 					// matchPlayer matches partial names, and the first match is used. "Ste" might
 					// return several players.
 					if (Bukkit.matchPlayer(args[1]).size() <= 0) {
 						CC.sendMessage(sender, "Player not found");
 						return true;
 					}
-					player = Bukkit.matchPlayer(args[1]).get(0);
+					Player player = Bukkit.matchPlayer(args[1]).get(0);
 					CC.clearChat(player);
 					// The message goes to the cleared player, with %player% set to the name of
 					// whoever cleared it.

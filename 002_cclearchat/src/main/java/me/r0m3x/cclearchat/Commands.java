@@ -90,7 +90,7 @@ public class Commands implements CommandExecutor {
 					// With one argument the sender clears their own chat, which works only for
 					// players.
 					if (!(args.length >= 2)) {
-						if ((sender instanceof Player)) {
+						if (sender instanceof Player) {
 							if (!sender.hasPermission("cc.me")) {
 								CC.sendMessage(sender, "You don't have permission for that command");
 								return true;
@@ -110,7 +110,7 @@ public class Commands implements CommandExecutor {
 							CC.sendMessage(sender, "You don't have permission for that command");
 							return true;
 						}
-						Player player = null;
+						Player player;
 						// matchPlayer matches partial names. When several players match, the first
 						// one is used.
 						if (Bukkit.matchPlayer(args[1]).size() > 0) {
